@@ -281,10 +281,10 @@ public class PayManagerTemplate {
 				if (TextUtils.isEmpty(o.orderNum) || TEMP_ORDERID.equals(o.orderNum)){
 					continue;
 				}
-				ids.append(o.orderNum );
-				if (i < list.size() - 1) {
+				if (ids.length() > 0) {
 					ids.append(",");
 				}
+				ids.append(o.orderNum );
 			}
 			return ids.toString();
 		}
