@@ -46,21 +46,20 @@ public class PayManagerTemplate {
 		// getInstance resolves PayManager by reflection on every call. If the class, its
 		// getInstance or the cast fails, a new PayManagerTemplate is returned each time, so
 		// mContext and mPayStatus are not shared between calls in that case.
-		PayManagerTemplate mananger = null;
+		PayManagerTemplate manager = null;
 		// 动态反射获取PayManager的单例对象
 		try {
 			Class payManager = Class
 					.forName("com.weltaria.ad.PayManager");
 
 			Method method = payManager.getMethod("getInstance");
-			Object object = method.invoke( null);
 
-			mananger = (PayManagerTemplate) object;
+			manager = (PayManagerTemplate) method.invoke(null);
 
 		} catch (Exception e) {
-			mananger = new PayManagerTemplate();
+			manager = new PayManagerTemplate();
 		}
-		return mananger;
+		return manager;
 	}
 
 	// --------------------------------方法重载--------------------------
