@@ -86,7 +86,7 @@ public class PayManagerTemplate {
 		// Only pay protocol versions other than "1.0" query the platform at startup. The base
 		// getPayVar returns "1.0", so this branch runs only when a subclass overrides it.
 		if (!"1.0".equals(getPayVarStatic())) {
-			UserApp.LogD("DBT-PayManagerTemplate", "是新版本，启动时立即去查询一下服务器，获取失败订单的支付结果");
+			UserApp.LogD(TAG, "是新版本，启动时立即去查询一下服务器，获取失败订单的支付结果");
 			String failedOrderIDs =  getAllFailedOrderIDStatic();
 			// An empty string means there are no usable local failed order ids, so the platform is
 			// not queried.
@@ -98,7 +98,7 @@ public class PayManagerTemplate {
 			getInstance().getFailedOrdersByPlat(failedOrderIDs, new PayComCallback<List<Map<String, String>>>() {
 				@Override
 				public void result(List<Map<String, String>> obj) {
-					UserApp.LogD("DBT-PayManagerTemplate", "触发获取未完成订单回调：" + obj);
+					UserApp.LogD(TAG, "触发获取未完成订单回调：" + obj);
 					if (obj != null) {
 
 						// 平台返回支付成功的订单，更新本地订单状态
