@@ -224,18 +224,15 @@ public class PayManagerTemplate {
 	public void queryOrderfromServer(final String orderNo, final int state) {
 		// The database is written only for states 1 and 2. State 0 and any other value leave the
 		// stored order untouched.
-		PayStatus tmpState = PayStatus.PAYFAIL;
 		switch (state) {
 		case 0:
 			// 状态0不做处理
 			break;
 		case 1:
-			tmpState = PayStatus.PAYSUCCESS;
-			PaySqliteHelper.getInstance(mContext).modifyPayStatus(orderNo, tmpState, "服务器回调支付成功");
+			PaySqliteHelper.getInstance(mContext).modifyPayStatus(orderNo, PayStatus.PAYSUCCESS, "服务器回调支付成功");
 			break;
 		case 2:
-			tmpState = PayStatus.PAYFAIL;
-			PaySqliteHelper.getInstance(mContext).modifyPayStatus(orderNo, tmpState, "服务器回调支付失败");
+			PaySqliteHelper.getInstance(mContext).modifyPayStatus(orderNo, PayStatus.PAYFAIL, "服务器回调支付失败");
 			break;
 		default:
 				break;
