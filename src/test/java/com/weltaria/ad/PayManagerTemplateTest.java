@@ -70,7 +70,6 @@ public class PayManagerTemplateTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	// G1
 	@Test
 	public void buyProductStaticRecordsTheUnpaidOrderAndReportsIt() {
 		PayManagerTemplate.buyProductStatic("coin_100", "B1");
@@ -88,7 +87,7 @@ public class PayManagerTemplateTest {
 		assertEquals(PayManagerTemplate.ADR_IAP_FAIL, PayManagerTemplate.getPayStatusStatic());
 	}
 
-	// G2, setPayStatus
+	// setPayStatus
 	@Test
 	public void payStatusIsStoredAsGivenWithAToastOnlyForAFailureMessage() {
 		PayManagerTemplate.setPayStatusStatic(PayManagerTemplate.ADR_IAP_PROCESS, "busy");
@@ -101,7 +100,6 @@ public class PayManagerTemplateTest {
 		assertEquals("declined", toast());
 	}
 
-	// G3
 	@Test
 	public void paidOrdersAreOfferedToTheGameUntilHandedOver() {
 		order("A", PayStatus.PAYFAIL);
@@ -116,7 +114,7 @@ public class PayManagerTemplateTest {
 		assertEquals("A:p_A,B:p_B", PayManagerTemplate.getAllUnFinishOrderIDStatic());
 	}
 
-	// G4, getAllFailedOrderID
+	// getAllFailedOrderID
 	@Test
 	public void failedOrderIdsLeaveOutEmptyAndTemporaryNumbers() {
 		assertEquals("", PayManagerTemplate.getAllFailedOrderIDStatic());
@@ -129,7 +127,7 @@ public class PayManagerTemplateTest {
 		assertEquals("A,B", PayManagerTemplate.getAllFailedOrderIDStatic());
 	}
 
-	// G5, queryOrderfromServer
+	// queryOrderfromServer
 	@Test
 	public void serverStateOneMarksPaidTwoFailedAnyOtherLeavesTheOrder() {
 		order("Q", PayStatus.PAYFAIL);
@@ -142,7 +140,6 @@ public class PayManagerTemplateTest {
 		assertEquals(PayStatus.PAYFAIL.code, stored("Q").status);
 	}
 
-	// G6
 	@Test
 	public void handedOverOrderIsStoredPayoverAndReported() {
 		order("A", PayStatus.PAYSUCCESS);
@@ -173,7 +170,6 @@ public class PayManagerTemplateTest {
 		assertTrue(logs("PayManager").isEmpty());
 	}
 
-	// G7
 	@Test
 	public void newOrderNumberReachesTheGameAndEmptySkuGivesEmpty() {
 		PayManagerTemplate.newOrderInfoByGameStatic("coin_100", "");
@@ -184,7 +180,7 @@ public class PayManagerTemplateTest {
 		assertEquals("startNewOrderCallback ", game.get(1));
 	}
 
-	// G8, only platStatus "1" marks an order paid
+	// only platStatus "1" marks an order paid
 	@Test
 	public void platformAnswerForFailedOrdersMarksPaidOnesAndReachesTheGame() {
 		order("F1", PayStatus.PAYFAIL);
@@ -199,7 +195,6 @@ public class PayManagerTemplateTest {
 				logs("UserGameHelper").get(0));
 	}
 
-	// G9
 	@Test
 	public void redeliveryListReachesTheGameAndItsResultTheChannel() {
 		PayManager.PAID_AT_PLATFORM.add("P1");
@@ -211,7 +206,6 @@ public class PayManagerTemplateTest {
 		assertEquals("fixOrderResultByPlat P1 stats=1 msg=ok", logs("PayManager").get(0));
 	}
 
-	// G10
 	@Test
 	public void subscriptionResultReachesTheGame() {
 		PayManagerTemplate.getSubscriptionResultStatic("S1", "gear1");
@@ -219,7 +213,6 @@ public class PayManagerTemplateTest {
 		assertEquals("getSubscriptionResultCallBack S1 result=0", logs("UserGameHelper").get(0));
 	}
 
-	// G11
 	@Test
 	public void switchesComeFromTheSettingsFileAndTheChannel() {
 		assertTrue(PayManagerTemplate.isSupportPayStatic());
@@ -232,7 +225,6 @@ public class PayManagerTemplateTest {
 		assertEquals("", PayManagerTemplate.getProductNameStatic("coin_100"));
 	}
 
-	// G12
 	@Test
 	public void channelScreensReachTheChannel() {
 		PayManagerTemplate.jumpGameRecommendStatic();
@@ -242,7 +234,6 @@ public class PayManagerTemplateTest {
 		assertEquals("进入SDK游戏中心", logs("PaySqlite").get(0));
 	}
 
-	// C1
 	@Test
 	public void initMarksOrdersPaidAtThePlatformAndAsksNothingWithoutFailedOrders() {
 		PayManagerTemplate.getInstance().init(activity);
@@ -258,7 +249,6 @@ public class PayManagerTemplateTest {
 		assertTrue(logs("UserGameHelper").isEmpty());
 	}
 
-	// C2
 	@Test
 	public void platformSuccessStoresTheTradeNumberAndReportsRevenue() {
 		order("O1", PayStatus.PAYFAIL);
@@ -274,7 +264,7 @@ public class PayManagerTemplateTest {
 		assertEquals("onEventRevenue 6.0,desc O1,p_O1,CNY", logs("StatisticHelper").get(0));
 	}
 
-	// C3, payFailed reports only when asked
+	// payFailed reports only when asked
 	@Test
 	public void platformFailureStoresTheMessageWithoutReportUnlessAsked() {
 		order("O2", PayStatus.PAYSUCCESS);
@@ -288,7 +278,7 @@ public class PayManagerTemplateTest {
 		assertTrue(logs("PayManager").isEmpty());
 	}
 
-	// C4, needCertification and startCertification
+	// needCertification and startCertification
 	@Test
 	public void certificationIsNeededWhenForcedOrGameCertIsThree() {
 		PayManagerTemplate pay = PayManagerTemplate.getInstance();
@@ -311,7 +301,7 @@ public class PayManagerTemplateTest {
 		assertEquals("[0, 0]", skipped.toString());
 	}
 
-	// C4, isLimitPay
+	// isLimitPay
 	@Test
 	public void payIsLimitedForLimitedOrUncertifiedAccounts() {
 		PayManagerTemplate pay = PayManagerTemplate.getInstance();
@@ -329,7 +319,6 @@ public class PayManagerTemplateTest {
 		assertEquals(2, logs("CertificationManager").size());
 	}
 
-	// C5
 	@Test
 	public void orderNameIsTheStoredDescription() {
 		order("N1", PayStatus.PAYFAIL);
